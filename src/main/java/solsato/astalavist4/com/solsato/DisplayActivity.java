@@ -170,7 +170,7 @@ public class DisplayActivity extends Activity implements AdapterView.OnItemClick
 
 
             }
-        }.execute(null);
+        }.execute((Void[]) null);
 
     }
 
