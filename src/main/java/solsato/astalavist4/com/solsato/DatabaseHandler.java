@@ -94,12 +94,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             switch (i) {
                 case 2: {
                     try {
-                        // Reads the stored addresses as they are and writes them back through the
-                        // encrypting save. Any exception is swallowed so the loop still reaches
-                        // later steps.
-                        List<EmailEntity> contacts = this.GetAllEmailsFromDB();
-                        this.ClearDB();
-                        this.SaveEmailsInDBEnc(contacts);
+                        // Reads the stored addresses as they are from the db being upgraded and
+                        // writes each one back encrypted in its own row. Any exception is
+                        // swallowed so the loop still reaches later steps.
+                        List<EmailEntity> contacts = this.GetAllEmailsFromDB(db);
+                        for (EmailEntity contact : contacts) {
+                            db.execSQL("UPDATE " + TABLE_EMAILS + " SET " + KEY_EMAIL + "=? WHERE " + KEY_ID + "=?",
+                                    new Object[]{SimpleCrypto.encrypt("YOUR_ENCRYPTION_KEY", contact.getEmailAddress()), contact.getId()});
+                        }
                     } catch (Exception e) {
 
                     }
@@ -467,9 +469,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * Reads EmailAddr without decrypting. It is used only by upgrade step 2 to fetch addresses
-     * stored before encryption.
+     * stored before encryption, on the db that onUpgrade is handed.
      */
-    private  List<EmailEntity> GetAllEmailsFromDB() {
+    private  List<EmailEntity> GetAllEmailsFromDB(SQLiteDatabase db) {
 
         List<EmailEntity> contactList = new ArrayList<EmailEntity>();
 
@@ -477,8 +479,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         {
 
             // Select All Query
-
-            SQLiteDatabase db = this.getWritableDatabase();
 
             String strSelectQuery = "SELECT  * FROM " + TABLE_EMAILS + " ORDER BY ExportCount ASC,Id ASC";
 
@@ -498,7 +498,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
 
             cursor.close();
-            db.close(); // Closing database connection
 
         }
         catch (Exception e)
