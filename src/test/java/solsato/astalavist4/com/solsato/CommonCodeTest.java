@@ -31,6 +31,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +120,7 @@ public class CommonCodeTest {
     @Test
     public void deleteNeedsAPaidTierAndConfirmation() {
         saveOneEach();
-        db.SavePendingLinks(java.util.Arrays.asList("http://a.example/"));
+        db.SavePendingLinks(Arrays.asList("http://a.example/"));
 
         CommonCode.DeleteDB(activity);
         assertEquals("This is available only in paid version", ShadowToast.getTextOfLatestToast());
