@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static solsato.astalavist4.com.solsato.DatabaseHandlerTest.emails;
+import static solsato.astalavist4.com.solsato.DatabaseHandlerTest.saveOneEach;
 
 import android.Manifest;
 import android.app.Activity;
@@ -39,11 +40,6 @@ public class CommonCodeTest {
 
     private final Activity activity = Robolectric.buildActivity(ActivityOfMyChoice.class).setup().get();
     private final DatabaseHandler db = new DatabaseHandler(activity);
-
-    private void saveOneEach() {
-        db.SaveEmailsInDBEnc(emails("single.example", "a@single.example"));
-        db.SaveEmailsInDBEnc_FullSite(emails("full.example", "b@full.example"), activity);
-    }
 
     /** The intent inside the chooser that the activity started last. */
     private Intent chosen(String title) {
@@ -78,7 +74,7 @@ public class CommonCodeTest {
 
     @Test
     public void csvToStorageAsksForPermissionThenWritesDataCsv() throws Exception {
-        saveOneEach();
+        saveOneEach(activity);
         File data = new File(Environment.getExternalStorageDirectory(), "MySolsaTo/Data.csv");
 
         CommonCode.ExportEmailsCSVOld(activity);
@@ -94,7 +90,7 @@ public class CommonCodeTest {
 
     @Test
     public void mailTextListsAddressesOneALine() {
-        saveOneEach();
+        saveOneEach(activity);
 
         CommonCode.ExportEmailsNormal(activity);
 
@@ -119,7 +115,7 @@ public class CommonCodeTest {
 
     @Test
     public void deleteNeedsAPaidTierAndConfirmation() {
-        saveOneEach();
+        saveOneEach(activity);
         db.SavePendingLinks(Arrays.asList("http://a.example/"));
 
         CommonCode.DeleteDB(activity);

@@ -34,6 +34,13 @@ public class DatabaseHandlerTest {
         return list;
     }
 
+    /** One address in each table: the single-page one lists first. */
+    static void saveOneEach(Context ctx) {
+        DatabaseHandler db = new DatabaseHandler(ctx);
+        db.SaveEmailsInDBEnc(emails("single.example", "a@single.example"));
+        db.SaveEmailsInDBEnc_FullSite(emails("full.example", "b@full.example"), ctx);
+    }
+
     static List<String> addresses(List<EmailEntity> rows) {
         List<String> list = new ArrayList<String>();
         for (EmailEntity e : rows) {
@@ -99,6 +106,7 @@ public class DatabaseHandlerTest {
 
     /** Writes tblExtracted as an older version of the app left it. */
     private void oldDatabase(int version, String storedAddress) {
+        ctx.getDatabasePath("x").getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(ctx.getDatabasePath("EmailExtractorAstalavist4"), null);
         old.execSQL("CREATE TABLE tblExtracted(Id INTEGER PRIMARY KEY AUTOINCREMENT,SiteName TEXT,EmailAddr TEXT,ExportCount INTEGER);");
         old.execSQL("INSERT INTO tblExtracted(SiteName,EmailAddr,ExportCount) VALUES ('a.example',?,0)", new Object[]{storedAddress});
@@ -108,7 +116,6 @@ public class DatabaseHandlerTest {
 
     @Test
     public void upgradeFromVersionOneEncryptsTheClearAddresses() {
-        ctx.getDatabasePath("x").getParentFile().mkdirs();
         oldDatabase(1, "ann@a.example");
 
         assertEquals(Arrays.asList("ann@a.example"), addresses(db.GetAllEmailsFromDBEnc(ctx)));
@@ -119,7 +126,6 @@ public class DatabaseHandlerTest {
 
     @Test
     public void upgradeFromVersionTwoKeepsRowsAndAddsTables() {
-        ctx.getDatabasePath("x").getParentFile().mkdirs();
         oldDatabase(2, "elpmaxe.a@nna");
 
         assertEquals(Arrays.asList("ann@a.example"), addresses(db.GetAllEmailsFromDBEnc(ctx)));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static solsato.astalavist4.com.solsato.DatabaseHandlerTest.emails;
+import static solsato.astalavist4.com.solsato.DatabaseHandlerTest.saveOneEach;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -38,15 +38,9 @@ public class DisplayActivityTest {
         return list.getChildAt(position).findViewById(id);
     }
 
-    private static void saveBothTables() {
-        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-        db.SaveEmailsInDBEnc_FullSite(emails("full.example", "b@full.example"), RuntimeEnvironment.getApplication());
-        db.SaveEmailsInDBEnc(emails("single.example", "a@single.example"));
-    }
-
     @Test
     public void listsBothTablesSinglePageFirstWithCount() throws Exception {
-        saveBothTables();
+        saveOneEach(RuntimeEnvironment.getApplication());
         DisplayActivity screen = launch().get();
 
         assertEquals("Count : 2", ((TextView) screen.findViewById(R.id.txtCount)).getText().toString());
@@ -66,7 +60,7 @@ public class DisplayActivityTest {
 
     @Test
     public void showSiteNamesIsKeptAcrossResume() throws Exception {
-        saveBothTables();
+        saveOneEach(RuntimeEnvironment.getApplication());
         ActivityController<DisplayActivity> controller = launch();
         DisplayActivity screen = controller.get();
 
@@ -83,7 +77,7 @@ public class DisplayActivityTest {
 
     @Test
     public void rowClickTogglesItsCheckState() throws Exception {
-        saveBothTables();
+        saveOneEach(RuntimeEnvironment.getApplication());
         DisplayActivity screen = launch().get();
         ListView list = screen.findViewById(R.id.lvEmailList);
 
@@ -96,7 +90,7 @@ public class DisplayActivityTest {
 
     @Test
     public void exportButtonMailsTheCsvThroughTheProvider() throws Exception {
-        saveBothTables();
+        saveOneEach(RuntimeEnvironment.getApplication());
         DisplayActivity screen = launch().get();
 
         screen.findViewById(R.id.btnExport).performClick();
