@@ -51,6 +51,13 @@ class CommonCode {
         // Add the URI to the Intent.
         intentShare.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
 
+        // Android 7 and later refuse a file:// URI that leaves the app unless this check is off.
+        try {
+            StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
+        } catch (Exception e) {
+            MyLog.HandleException(context, e);
+        }
+
         // Show the chooser.
         context.startActivity(Intent.createChooser(intentShare, "Share File"));
     }
@@ -186,6 +193,7 @@ class CommonCode {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     MyLog.HandleException(context, e);
+                    return;
                 }
                 try {
                     f.write(getEmailBodyForFile(context).getBytes());
@@ -194,6 +202,8 @@ class CommonCode {
                     MyToast.complain(context,
                             "Could not write file. Error : " + e.getMessage());
                     MyLog.HandleException(context, e);
+                    try { f.close(); } catch (IOException ignored) { }
+                    return;
                 }
                 try {
                     f.close();
@@ -202,6 +212,7 @@ class CommonCode {
                     MyToast.complain(context,
                             "Could not write file. Error : " + e.getMessage());
                     MyLog.HandleException(context, e);
+                    return;
                 }
                 Uri uri = Uri.fromFile(file);
 

@@ -143,9 +143,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.beginTransaction();
 
 
-            // All rows go in one transaction. On SQLException it returns -1 and nothing is kept.
-            // Any other exception also discards the whole batch but returns the count reached so
-            // far.
+            // All rows go in one transaction. On any exception it returns -1 and nothing is kept.
             for (i=0;i<contacts.size();i++) {
 
                 saved++;
@@ -186,6 +184,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         catch(Exception e)
         {
 
+            return -1;
         }
         finally
         {
@@ -247,6 +246,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         {
 
             MyLog.HandleException(ctx, e);
+            return -1;
         }
         finally
         {
@@ -290,6 +290,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             String strQuery = "UPDATE " + TABLE_EMAILS + " SET ExportCount=ExportCount+1 WHERE Id IN (" + strQueryWhere.replaceAll(",$","") + ")";
 
             db.execSQL(strQuery ) ;
+            rowsaffected = (int) DatabaseUtils.longForQuery(db, "SELECT changes()", null);
 
             db.setTransactionSuccessful();
 
@@ -334,6 +335,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             String strQuery = "UPDATE " + FULL_SITE_TABLE + " SET ExportCount=ExportCount+1 WHERE Id IN (" + strQueryWhere.replaceAll(",$","") + ")";
 
             db.execSQL(strQuery ) ;
+            rowsaffected = (int) DatabaseUtils.longForQuery(db, "SELECT changes()", null);
 
             db.setTransactionSuccessful();
 

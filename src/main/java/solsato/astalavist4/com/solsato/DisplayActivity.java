@@ -91,6 +91,8 @@ public class DisplayActivity extends Activity implements AdapterView.OnItemClick
             @Override
             protected void onPreExecute()
             {
+                // A load still running from an earlier resume hands its dialog over to this one.
+                if (pd != null) pd.dismiss();
                 pd = new ProgressDialog(context);
                 pd.setTitle("Please Wait");
                 pd.setMessage("Please wait. Showing emails");
@@ -179,7 +181,9 @@ public class DisplayActivity extends Activity implements AdapterView.OnItemClick
     public void getAllEmails(ContentResolver cr) {
 
                 DatabaseHandler db = new DatabaseHandler(context);
-                this.lstEmails = db.GetOverAllEmailsFromDBEnc(context);
+                // The bound adapter reads lstEmails, so the new list replaces it on the UI thread.
+                final List<EmailEntity> emails = db.GetOverAllEmailsFromDBEnc(context);
+                runOnUiThread(() -> { lstEmails = emails; if (ma != null) ma.notifyDataSetChanged(); });
 
     }
 

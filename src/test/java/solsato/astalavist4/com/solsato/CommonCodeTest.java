@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.widget.Toast;
 
 import org.junit.Test;
@@ -86,6 +87,18 @@ public class CommonCodeTest {
         String csv = new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8);
         assertTrue(csv, csv.startsWith("Email Address,URL\na@single.example,single.example\nb@full.example,full.example\n"));
         assertEquals(Uri.fromFile(data), chosen("Send mail...").getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+    }
+
+    @Test
+    public void csvToStorageStopsWhenTheFileCannotBeOpened() throws Exception {
+        saveOneEach(activity);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a plain file where the folder should be, so Data.csv cannot be created
+        Files.write(new File(Environment.getExternalStorageDirectory(), "MySolsaTo").toPath(), new byte[0]);
+
+        CommonCode.ExportEmailsCSVOld(activity);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -167,6 +180,9 @@ public class CommonCodeTest {
 
     @Test
     public void sampleCsvIsWrittenAndShared() throws Exception {
+        // as Android 7 and later set it for the app: a file:// URI leaving the app throws
+        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+
         CommonCode.ExportEmailsCSVTest(activity);
 
         File csv = new File(Environment.getExternalStorageDirectory(), "MyCsvFile.csv");

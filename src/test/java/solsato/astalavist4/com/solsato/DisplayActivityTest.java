@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static solsato.astalavist4.com.solsato.DatabaseHandlerTest.emails;
 import static solsato.astalavist4.com.solsato.DatabaseHandlerTest.saveOneEach;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayActivityTest {
@@ -73,6 +77,24 @@ public class DisplayActivityTest {
         assertTrue(screen.chkShowinGroup.isChecked());
         assertEquals(View.VISIBLE, row(screen, 1, R.id.phone_number).getVisibility());
         assertEquals("full.example", row(screen, 1, R.id.phone_number).getText().toString());
+    }
+
+    @Test
+    public void reloadChangesTheListOnlyOnTheUiThread() throws Exception {
+        saveOneEach(RuntimeEnvironment.getApplication());
+        DisplayActivity screen = launch().get();
+        ListView list = screen.findViewById(R.id.lvEmailList);
+        new DatabaseHandler(screen).SaveEmailsInDBEnc(emails("c.example", "c@c.example"));
+
+        screen.BindPage();
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        loaded.await();
+        // the user pages through the list while the new rows wait for the UI thread
+        list.onKeyDown(KeyEvent.KEYCODE_PAGE_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_DOWN));
+
+        LaunchApp.settle();
+        assertEquals("Count : 3", ((TextView) screen.findViewById(R.id.txtCount)).getText().toString());
     }
 
     @Test
