@@ -10,7 +10,6 @@ import static solsato.astalavist4.com.solsato.DatabaseHandlerTest.saveOneEach;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayActivityTest {
@@ -87,9 +85,7 @@ public class DisplayActivityTest {
         new DatabaseHandler(screen).SaveEmailsInDBEnc(emails("c.example", "c@c.example"));
 
         screen.BindPage();
-        CountDownLatch loaded = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
-        loaded.await();
+        LaunchApp.loaded();
         // the user pages through the list while the new rows wait for the UI thread
         list.onKeyDown(KeyEvent.KEYCODE_PAGE_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_DOWN));
 

@@ -49,9 +49,14 @@ public class LaunchApp {
 
     /** Waits for the AsyncTask that loads the list, then for the main thread and the list's layout. */
     static void settle() throws InterruptedException {
+        loaded();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits for the AsyncTask that loads the list, leaving what it posts to the main thread queued. */
+    static void loaded() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         done.await();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
