@@ -10,7 +10,6 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * Serves files from the app cache directory, read-only, by file name. Every other ContentProvider
@@ -37,12 +36,6 @@ public class CachedFileProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case 1:
 
-                Objects.toString(getContext().getCacheDir());
-                String separator = File.separator;
-                Objects.toString(getContext().getCacheDir());
-                String secondSeparator = File.separator;
-
-                uri.getLastPathSegment();
                 // Only the last path segment is used as the file name under DIR.
                 final File file = new File(DIR, uri.getLastPathSegment());
                 try {
@@ -62,10 +55,8 @@ public class CachedFileProvider extends ContentProvider {
                             uri.toString());
                 }
                 // The descriptor is read-only whatever mode the caller asks for.
-                ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file,
+                return ParcelFileDescriptor.open(file,
                         ParcelFileDescriptor.MODE_READ_ONLY);
-
-                return pfd;
 
         }
 
