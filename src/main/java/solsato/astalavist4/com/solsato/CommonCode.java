@@ -117,31 +117,26 @@ class CommonCode {
             ostream.close();
 
             MyLog.dd("Ok wrote the file");
-            Uri uri22 = Uri.parse("content://" + CachedFileProvider.AUTHORITY + "/" + outFile.getName());
-            MyLog.dd("Full path " + uri22);
-            Uri uri = Uri.fromFile(outFile);
+            Uri contentUri = Uri.parse("content://" + CachedFileProvider.AUTHORITY + "/" + outFile.getName());
+            MyLog.dd("Full path " + contentUri);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("message/rfc822");
             intent.putExtra(
                     Intent.EXTRA_SUBJECT,
                     "Extract Email Address - Exported Emails");
-            Uri uri223 = Uri.parse(
-                    "content://" +
-                    CachedFileProvider.AUTHORITY + "/" +
-                    outFile.getName());
 
             // The setType call below clears the data set here, so the attachment reaches the
             // receiver only through EXTRA_STREAM.
             intent.setDataAndType(
-                    uri223,
+                    contentUri,
                     context.getContentResolver().getType(
-                            uri223
+                            contentUri
                     )
             );
             intent.setType("message/rfc822");
             // Lets the chosen app read the content URI through the provider.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.putExtra(Intent.EXTRA_STREAM, uri223);
+            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
             try {
                 context.startActivity(Intent.createChooser(intent, "Send mail..."));
@@ -225,7 +220,7 @@ class CommonCode {
                 // This replaces message/rfc822, so the chooser lists apps that accept text/html.
                 intent.setType("text/html");
                 try {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         try {
                             Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                             m.invoke(null);
