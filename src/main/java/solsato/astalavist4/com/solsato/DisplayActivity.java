@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class DisplayActivity extends Activity implements AdapterView.OnItemClickListener {
     Context context;
-    CheckBox chkShowinGroup;
+    CheckBox chkShowInGroup;
     MyAdapter ma;
     List<EmailEntity> lstEmails = new ArrayList<EmailEntity>();
     private ProgressDialog pd;
@@ -53,8 +53,8 @@ public class DisplayActivity extends Activity implements AdapterView.OnItemClick
         context = this;
         try
         {
-            chkShowinGroup = (CheckBox) findViewById(R.id.chkShowInGroup);
-            chkShowinGroup.setChecked(GetIsChecked());
+            chkShowInGroup = findViewById(R.id.chkShowInGroup);
+            chkShowInGroup.setChecked(GetIsChecked());
             BindPage();
         }
         catch(Exception ex)
@@ -135,7 +135,7 @@ public class DisplayActivity extends Activity implements AdapterView.OnItemClick
                     @Override
                     public void run() {
 
-                        ListView lvEmailList = (ListView) findViewById(R.id.lvEmailList);
+                        ListView lvEmailList = findViewById(R.id.lvEmailList);
                         ma = new MyAdapter();
                         lvEmailList.setAdapter(ma);
                         lvEmailList.setOnItemClickListener(DisplayActivity.this);
@@ -158,14 +158,14 @@ public class DisplayActivity extends Activity implements AdapterView.OnItemClick
                 }
 
 
-                    ListView lvEmailList = (ListView) findViewById(R.id.lvEmailList);
+                    ListView lvEmailList = findViewById(R.id.lvEmailList);
                     ma = new MyAdapter();
                     lvEmailList.setAdapter(ma);
                     lvEmailList.setOnItemClickListener(DisplayActivity.this);
                     lvEmailList.setItemsCanFocus(false);
                     lvEmailList.setTextFilterEnabled(true);
 
-                    TextView txtCount = (TextView) findViewById(R.id.txtCount);
+                    TextView txtCount = findViewById(R.id.txtCount);
                     txtCount.setVisibility(View.VISIBLE);
                     // Shows the size of the merged list from both tables.
                     txtCount.setText("Count : " + lstEmails.size());
@@ -197,7 +197,7 @@ public class DisplayActivity extends Activity implements AdapterView.OnItemClick
         super.onContentChanged();
 
         View empty = findViewById(R.id.emptyPending);
-        ListView list = (ListView) findViewById(R.id.lvEmailList);
+        ListView list = findViewById(R.id.lvEmailList);
         list.setEmptyView(empty);
     }
 
@@ -311,21 +311,21 @@ public class DisplayActivity extends Activity implements AdapterView.OnItemClick
 
             }
 
-            TextView contantname = (TextView) vi.findViewById(R.id.contact_name);
-            TextView phonenumber = (TextView) vi.findViewById(R.id.phone_number);
-            TextView phonenumbernew = (TextView) vi.findViewById(R.id.phone_number_new);
-            CheckBox checkbox = (CheckBox) vi.findViewById(R.id.checkBox_id);
+            TextView txtEmailAddress = vi.findViewById(R.id.contact_name);
+            TextView txtSiteName = vi.findViewById(R.id.phone_number);
+            TextView txtPhoneNumberNew = vi.findViewById(R.id.phone_number_new);
+            CheckBox checkbox = vi.findViewById(R.id.checkBox_id);
 
             // Rows are recycled, so every optional field is reset here. Otherwise a reused row
             // could keep the site name from an earlier position.
-            phonenumber.setVisibility(View.GONE);
-            phonenumbernew.setVisibility(View.GONE);
+            txtSiteName.setVisibility(View.GONE);
+            txtPhoneNumberNew.setVisibility(View.GONE);
             checkbox.setVisibility(View.GONE);
-            contantname.setText(lstEmails.get(position).getEmailAddress());
+            txtEmailAddress.setText(lstEmails.get(position).getEmailAddress());
 
-            if(chkShowinGroup.isChecked()) {
-                phonenumber.setVisibility(View.VISIBLE);
-                phonenumber.setText(lstEmails.get(position).getSiteName());
+            if(chkShowInGroup.isChecked()) {
+                txtSiteName.setVisibility(View.VISIBLE);
+                txtSiteName.setText(lstEmails.get(position).getSiteName());
             }
 
 

@@ -72,7 +72,7 @@ public class DisplayActivityTest {
 
         controller.pause().resume();
         LaunchApp.settle();
-        assertTrue(screen.chkShowinGroup.isChecked());
+        assertTrue(screen.chkShowInGroup.isChecked());
         assertEquals(View.VISIBLE, row(screen, 1, R.id.phone_number).getVisibility());
         assertEquals("full.example", row(screen, 1, R.id.phone_number).getText().toString());
     }
