@@ -97,10 +97,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         // Reads the stored addresses as they are from the db being upgraded and
                         // writes each one back encrypted in its own row. Any exception is
                         // swallowed so the loop still reaches later steps.
-                        List<EmailEntity> contacts = this.GetAllEmailsFromDB(db);
-                        for (EmailEntity contact : contacts) {
+                        List<EmailEntity> emails = this.GetAllEmailsFromDB(db);
+                        for (EmailEntity email : emails) {
                             db.execSQL("UPDATE " + TABLE_EMAILS + " SET " + KEY_EMAIL + "=? WHERE " + KEY_ID + "=?",
-                                    new Object[]{SimpleCrypto.encrypt("YOUR_ENCRYPTION_KEY", contact.getEmailAddress()), contact.getId()});
+                                    new Object[]{SimpleCrypto.encrypt("YOUR_ENCRYPTION_KEY", email.getEmailAddress()), email.getId()});
                         }
                     } catch (Exception e) {
 
@@ -132,7 +132,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     //Save Encrypted Emails
-    public int SaveEmailsInDBEnc(List<EmailEntity> contacts) {
+    public int SaveEmailsInDBEnc(List<EmailEntity> emails) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         int i=0;
@@ -144,7 +144,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
             // All rows go in one transaction. On any exception it returns -1 and nothing is kept.
-            for (i=0;i<contacts.size();i++) {
+            for (i=0;i<emails.size();i++) {
 
                 saved++;
 
@@ -152,12 +152,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 // The match works only if encrypting the same address with the same key gives the
                 // same text every time.
-                String[] args = new String[]{String.valueOf(SimpleCrypto.encrypt("YOUR_ENCRYPTION_KEY", contacts.get(i).getEmailAddress()))};
+                String[] args = new String[]{SimpleCrypto.encrypt("YOUR_ENCRYPTION_KEY", emails.get(i).getEmailAddress())};
 
                 ContentValues values = new ContentValues();
-                values.put(KEY_SITE_NAME, contacts.get(i).getSiteName());
-                values.put(KEY_EMAIL, SimpleCrypto.encrypt("YOUR_ENCRYPTION_KEY",contacts.get(i).getEmailAddress()));
-                values.put(KEY_EXPORT_COUNT, contacts.get(i).getExportCount());
+                values.put(KEY_SITE_NAME, emails.get(i).getSiteName());
+                values.put(KEY_EMAIL, SimpleCrypto.encrypt("YOUR_ENCRYPTION_KEY",emails.get(i).getEmailAddress()));
+                values.put(KEY_EXPORT_COUNT, emails.get(i).getExportCount());
 
                 // updating row
 
@@ -196,7 +196,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     //Save Encrypted Emails For Full Site Scanning
-    public int SaveEmailsInDBEnc_FullSite(List<EmailEntity> contacts,Context ctx) {
+    public int SaveEmailsInDBEnc_FullSite(List<EmailEntity> emails,Context ctx) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         int i=0;
@@ -207,17 +207,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.beginTransaction();
 
 
-            for (i=0;i<contacts.size();i++) {
+            for (i=0;i<emails.size();i++) {
 
                 saved++;
 
                 String UPDATE_QUERY = "EmailAddr=?";
 
-                String[] args = new String[]{String.valueOf(SimpleCrypto.encrypt("YOUR_ENCRYPTION_KEY", contacts.get(i).getEmailAddress()))};
+                String[] args = new String[]{SimpleCrypto.encrypt("YOUR_ENCRYPTION_KEY", emails.get(i).getEmailAddress())};
                 ContentValues values = new ContentValues();
-                values.put(KEY_SITE_NAME, contacts.get(i).getSiteName());
-                values.put(KEY_EMAIL, SimpleCrypto.encrypt("YOUR_ENCRYPTION_KEY",contacts.get(i).getEmailAddress()));
-                values.put(KEY_EXPORT_COUNT, contacts.get(i).getExportCount());
+                values.put(KEY_SITE_NAME, emails.get(i).getSiteName());
+                values.put(KEY_EMAIL, SimpleCrypto.encrypt("YOUR_ENCRYPTION_KEY",emails.get(i).getEmailAddress()));
+                values.put(KEY_EXPORT_COUNT, emails.get(i).getExportCount());
 
                 // updating row
 
@@ -362,7 +362,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     //Get All Encrypted Emails
     public List<EmailEntity> GetAllEmailsFromDBEnc(Context ctx) {
 
-        List<EmailEntity> contactList = new ArrayList<EmailEntity>();
+        List<EmailEntity> emailList = new ArrayList<EmailEntity>();
 
         try
         {
@@ -379,15 +379,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    EmailEntity contact = new EmailEntity();
+                    EmailEntity email = new EmailEntity();
                     // If any row fails to parse or decrypt, the exception is logged and the list
                     // holds only the rows read before it.
-                    contact.setId(Integer.parseInt(cursor.getString(0)));
-                    contact.setSiteName(cursor.getString(1));
-                    contact.setEmailAddress(SimpleCrypto.decrypt("YOUR_ENCRYPTION_KEY",cursor.getString(2)));
-                    contact.setExportCount(Integer.parseInt(cursor.getString(3)));
-                    // Adding contact to list
-                    contactList.add(contact);
+                    email.setId(Integer.parseInt(cursor.getString(0)));
+                    email.setSiteName(cursor.getString(1));
+                    email.setEmailAddress(SimpleCrypto.decrypt("YOUR_ENCRYPTION_KEY",cursor.getString(2)));
+                    email.setExportCount(Integer.parseInt(cursor.getString(3)));
+                    // Adding email to list
+                    emailList.add(email);
                 } while (cursor.moveToNext());
             }
 
@@ -400,7 +400,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             MyLog.HandleException(ctx, e);
         }
 
-        return contactList;
+        return emailList;
 
     }
 
@@ -409,7 +409,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public List<EmailEntity> GetAllEmailsFromDBEnc_FullSite(Context ctx) {
 
-        List<EmailEntity> contactList = new ArrayList<EmailEntity>();
+        List<EmailEntity> emailList = new ArrayList<EmailEntity>();
 
         try
         {
@@ -426,13 +426,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    EmailEntity contact = new EmailEntity();
-                    contact.setId(Integer.parseInt(cursor.getString(0)));
-                    contact.setSiteName(cursor.getString(1));
-                    contact.setEmailAddress(SimpleCrypto.decrypt("YOUR_ENCRYPTION_KEY",cursor.getString(2)));
-                    contact.setExportCount(Integer.parseInt(cursor.getString(3)));
-                    // Adding contact to list
-                    contactList.add(contact);
+                    EmailEntity email = new EmailEntity();
+                    email.setId(Integer.parseInt(cursor.getString(0)));
+                    email.setSiteName(cursor.getString(1));
+                    email.setEmailAddress(SimpleCrypto.decrypt("YOUR_ENCRYPTION_KEY",cursor.getString(2)));
+                    email.setExportCount(Integer.parseInt(cursor.getString(3)));
+                    // Adding email to list
+                    emailList.add(email);
                 } while (cursor.moveToNext());
             }
 
@@ -445,7 +445,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             MyLog.HandleException(ctx, e);
         }
 
-        return contactList;
+        return emailList;
 
     }
 
@@ -475,7 +475,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     private  List<EmailEntity> GetAllEmailsFromDB(SQLiteDatabase db) {
 
-        List<EmailEntity> contactList = new ArrayList<EmailEntity>();
+        List<EmailEntity> emailList = new ArrayList<EmailEntity>();
 
         try
         {
@@ -489,13 +489,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    EmailEntity contact = new EmailEntity();
-                    contact.setId(Integer.parseInt(cursor.getString(0)));
-                    contact.setSiteName(cursor.getString(1));
-                    contact.setEmailAddress(cursor.getString(2));
-                    contact.setExportCount(Integer.parseInt(cursor.getString(3)));
-                    // Adding contact to list
-                    contactList.add(contact);
+                    EmailEntity email = new EmailEntity();
+                    email.setId(Integer.parseInt(cursor.getString(0)));
+                    email.setSiteName(cursor.getString(1));
+                    email.setEmailAddress(cursor.getString(2));
+                    email.setExportCount(Integer.parseInt(cursor.getString(3)));
+                    // Adding email to list
+                    emailList.add(email);
                 } while (cursor.moveToNext());
             }
 
@@ -507,7 +507,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         }
 
-        return contactList;
+        return emailList;
 
     }
 
@@ -617,7 +617,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Returns Pending links in queue order. Column 1 is PendingLink.
      */
     public List<String> GetAllPendingString() {
-        List<String> contactList = new ArrayList<String>();
+        List<String> linkList = new ArrayList<String>();
         try {
             // Select All Query
             SQLiteDatabase db = this.getWritableDatabase();
@@ -629,9 +629,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    String contact = cursor.getString(1);
+                    String link = cursor.getString(1);
                     // Adding link to list
-                    contactList.add(contact);
+                    linkList.add(link);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -640,14 +640,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         catch (Exception e) {
 
         }
-        return contactList;
+        return linkList;
     }
 
     /**
      * Returns every queued link regardless of status, in insertion order.
      */
     public List<String> GetAllFullScanLinks() {
-        List<String> contactList = new ArrayList<String>();
+        List<String> linkList = new ArrayList<String>();
         try {
             // Select All Query
             SQLiteDatabase db = this.getWritableDatabase();
@@ -659,9 +659,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    String contact = cursor.getString(1);
+                    String link = cursor.getString(1);
                     // Adding link to list
-                    contactList.add(contact);
+                    linkList.add(link);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -670,7 +670,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         catch (Exception e) {
 
         }
-        return contactList;
+        return linkList;
     }
 
     /**
