@@ -51,15 +51,25 @@ class CommonCode {
         // Add the URI to the Intent.
         intentShare.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
 
-        // Android 7 and later refuse a file:// URI that leaves the app unless this check is off.
-        try {
-            StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
-        } catch (Exception e) {
-            MyLog.HandleException(context, e);
-        }
+        allowFileUriExposure(context);
 
         // Show the chooser.
         context.startActivity(Intent.createChooser(intentShare, "Share File"));
+    }
+
+    /**
+     * Android 7 and later refuse a file:// URI that leaves the app unless this check is off.
+     */
+    static void allowFileUriExposure(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            try {
+                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+                m.invoke(null);
+            } catch (Exception e) {
+                MyLog.HandleException(context, e);
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -220,15 +230,7 @@ class CommonCode {
                 // This replaces message/rfc822, so the chooser lists apps that accept text/html.
                 intent.setType("text/html");
                 try {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        try {
-                            Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                            m.invoke(null);
-                        } catch (Exception e) {
-                            MyLog.HandleException(context, e);
-                            e.printStackTrace();
-                        }
-                    }
+                    allowFileUriExposure(context);
                     context.startActivity(Intent.createChooser(intent, "Send mail..."));
                 } catch (ActivityNotFoundException ex) {
                     MyToast.complain(context,
